@@ -9,6 +9,8 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.nordevo.alive.base.RequestUtil;
+import com.nordevo.alive.util.MD5Util;
 
 @SuppressLint("NewApi")
 public class C2BHttpRequest {

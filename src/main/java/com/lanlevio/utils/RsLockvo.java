@@ -1,5 +1,7 @@
 package com.lanlevio.utils;
 
+import com.nordevo.alive.vo.BaseModel;
+
 /**
  * rid is typed Object, so Gson keeps whatever JSON value arrives there; a number becomes a Double.
  */

@@ -29,8 +29,8 @@ import com.nordevo.alive.base.C2BHttpRequest;
 import com.nordevo.alive.base.HttpListener;
 import com.nordevo.alive.circle.photo.util.FileUtils;
 import com.nordevo.alive.dialog.ToastUtil;
-import com.nordevo.alive.util.DataPaser;
-import com.nordevo.alive.util.PrefrenceUtils;
+import com.lanlevio.utils.DataPaser;
+import com.lanlevio.tool.PrefrenceUtils;
 import com.nordevo.alive.util.Util;
 import com.nordevo.alive.vo.BaseModel;
 import com.nordevo.alive.vo.MemberInfoModel;
@@ -48,7 +48,7 @@ import java.util.List;
  * [对应家属列表界面]
  * 
  */
-public class ChangeFaceEntryActivity extends MBaseActivity 
+public class ChangeFaceEntryActivity extends BaseActivity 
 implements View.OnClickListener,HttpListener,MemberFaceEntryAdapter.MemberFaceEntryAdapterListener  {
 
 	//拍照 相片和裁剪完成部分

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.nordevo.alive.base.C2BHttpRequest;
 import com.nordevo.alive.base.HttpListener;
-import com.nordevo.alive.util.DataPaser;
+import com.lanlevio.utils.DataPaser;
 import com.nordevo.alive.util.DateUtil;
-import com.nordevo.alive.util.PrefrenceUtils;
+import com.lanlevio.tool.PrefrenceUtils;
 import com.nordevo.alive.view.ItemFourThumbnailView;
 import com.nordevo.alive.vo.BaseModel;
 import com.nordevo.alive.vo.Tiaozao;

@@ -26,8 +26,8 @@ import com.nordevo.alive.base.C2BHttpRequest;
 import com.nordevo.alive.base.HttpListener;
 import com.nordevo.alive.circle.photo.util.FileUtils;
 import com.nordevo.alive.dialog.ToastUtil;
-import com.nordevo.alive.util.DataPaser;
-import com.nordevo.alive.util.PrefrenceUtils;
+import com.lanlevio.utils.DataPaser;
+import com.lanlevio.tool.PrefrenceUtils;
 import com.nordevo.alive.util.Util;
 import com.nordevo.alive.view.CommonHintDialog;
 import com.nordevo.alive.view.xlistview.XListView;
@@ -47,7 +47,7 @@ import java.util.List;
  * 
  */
 @SuppressLint("NewApi")
-public class GuestFaeActivity extends MBaseActivity implements
+public class GuestFaeActivity extends BaseActivity implements
 		View.OnClickListener, HttpListener, CommonHintDialog.onCheckedChanged,
 		XListView.IXListViewListener, SwipeRefreshLayout.OnRefreshListener {
 	public static final int NONE = 0;

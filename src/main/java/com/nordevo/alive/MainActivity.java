@@ -25,8 +25,8 @@ import com.nordevo.alive.base.ImageCycleView;
 import com.nordevo.alive.base.db.dao.MsgDao;
 import com.nordevo.alive.base.db.entity.MsgPo;
 import com.nordevo.alive.dialog.ToastUtil;
-import com.nordevo.alive.util.DataPaser;
-import com.nordevo.alive.util.PrefrenceUtils;
+import com.lanlevio.utils.DataPaser;
+import com.lanlevio.tool.PrefrenceUtils;
 import com.nordevo.alive.view.AutoHorizontalScrollTextView;
 import com.nordevo.alive.view.downview.Utils;
 import com.nordevo.alive.view.xlistview.VpSwipeRefreshLayout;
@@ -475,7 +475,7 @@ public class MainActivity extends Fragment implements HttpListener, View.OnClick
                     //通知
                     String keyId = PrefrenceUtils.getStringUser("COMMUNITYID", mContext);
                     String BLOCKID = PrefrenceUtils.getStringUser("BLOCKID", mContext);
-                    String CELLID = PrefrenceUtils.getStringUser("BLOCKID", mContext);
+                    String CELLID = PrefrenceUtils.getStringUser("CELLID", mContext);
                     String stamp = "" + System.currentTimeMillis();
                     String key = c2BHttpRequest.getKey(keyId, stamp);
                     if (BLOCKID != null && "null".equals(BLOCKID)) {
@@ -523,7 +523,7 @@ public class MainActivity extends Fragment implements HttpListener, View.OnClick
                     } else {
                         String keyId = PrefrenceUtils.getStringUser("COMMUNITYID", mContext);
                         String BLOCKID = PrefrenceUtils.getStringUser("BLOCKID", mContext);
-                        String CELLID = PrefrenceUtils.getStringUser("BLOCKID", mContext);
+                        String CELLID = PrefrenceUtils.getStringUser("CELLID", mContext);
                         String stamp = "" + System.currentTimeMillis();
                         String key = c2BHttpRequest.getKey(keyId, stamp);
                         if (BLOCKID != null && "null".equals(BLOCKID)) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.nordevo.alive.adapter.ImageLoadUtils;
 import com.nordevo.alive.dialog.ToastUtil;
-import com.nordevo.alive.util.PrefrenceUtils;
+import com.lanlevio.tool.PrefrenceUtils;
 import com.nordevo.alive.view.CircleImageView;
 
 public class Me_Activity extends Fragment implements View.OnClickListener {

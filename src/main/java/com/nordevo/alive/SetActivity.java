@@ -23,8 +23,8 @@ import com.nordevo.alive.dialog.CommonSetHintDialog;
 import com.nordevo.alive.dialog.ToastUtil;
 import com.nordevo.alive.update.CacheThread;
 import com.nordevo.alive.update.DataCleanManager;
-import com.nordevo.alive.util.DataPaser;
-import com.nordevo.alive.util.PrefrenceUtils;
+import com.lanlevio.utils.DataPaser;
+import com.lanlevio.tool.PrefrenceUtils;
 import com.nordevo.alive.view.SwitchButton;
 import com.nordevo.alive.vo.ReUpdateVO;
 import com.nordevo.alive.widget.MainPopuWindow;
@@ -214,6 +214,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener,Co
 	public void showDialog(String title,String meg, final int tag) {
 		  CommonSetHintDialog dialog = new CommonSetHintDialog(this, R.style.dialog,tag);
 		  dialog.setOnCheckedChanged(this);
+		  dialog.setText(title, meg);
 		  dialog.show();
 	}
 	

@@ -31,8 +31,8 @@ import com.nordevo.alive.base.HttpListener;
 import com.nordevo.alive.base.db.dao.MsgDao;
 import com.nordevo.alive.dialog.ToastUtil;
 import com.nordevo.alive.service.MainService;
-import com.nordevo.alive.util.DataPaser;
-import com.nordevo.alive.util.PrefrenceUtils;
+import com.lanlevio.utils.DataPaser;
+import com.lanlevio.tool.PrefrenceUtils;
 import com.nordevo.alive.util.Util;
 import com.nordevo.alive.view.StateDialog;
 import com.nordevo.alive.vo.ReUpdateVO;
@@ -74,6 +74,7 @@ public class Start_Main extends BaseActivity implements View.OnClickListener,
 
     private Fragment mainActivity;
     private Fragment me_Activity;
+    private Fragment sale_Activity;
 
     private int mDefaultColor, mSelectColor;
 
@@ -364,6 +365,7 @@ public class Start_Main extends BaseActivity implements View.OnClickListener,
         mainActivity = new MainActivity();
         housingListFragment = new HousingListFragment();
         me_Activity = new Me_Activity();
+        sale_Activity = new Sale_Activity();
 
         initTab();
     }
@@ -568,6 +570,18 @@ public class Start_Main extends BaseActivity implements View.OnClickListener,
                 start_main_text03.setTextColor(mDefaultColor);
                 start_main_text04.setTextColor(mDefaultColor);
                 clickLayout(mainActivity);
+                break;
+            case R.id.start_main_image02:
+            case R.id.start_main_linearLayout2:
+            case R.id.start_main_text02:
+                Util.start(this);
+                start_main_image01.setImageResource(R.drawable.home_page18);
+                start_main_image05.setImageResource(R.drawable.home_page15);
+                start_main_text02.setTextColor(mSelectColor);
+                start_main_text01.setTextColor(mDefaultColor);
+                start_main_text03.setTextColor(mDefaultColor);
+                start_main_text04.setTextColor(mDefaultColor);
+                clickLayout(sale_Activity);
                 break;
             case R.id.start_main_image05:
             case R.id.start_main_linearLayout4:

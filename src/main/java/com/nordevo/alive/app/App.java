@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.kongzue.dialog.v2.DialogSettings;
 import com.nordevo.alive.base.C2BHttpRequest;
 import com.nordevo.alive.base.HttpListener;
-import com.nordevo.alive.util.DataPaser;
+import com.lanlevio.utils.DataPaser;
 import com.nordevo.alive.vo.BaseModel;
 import com.tencent.bugly.crashreport.CrashReport;
 

@@ -1,0 +1,20 @@
+package com.nordevo.alive.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Switch;
+
+/**
+ * 开关按钮
+ */
+public class SwitchButton extends Switch {
+
+	public SwitchButton(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	/** 设置开关状态 */
+	public void setOn(boolean on) {
+		setChecked(on);
+	}
+}

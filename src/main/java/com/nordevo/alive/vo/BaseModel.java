@@ -1,0 +1,19 @@
+package com.nordevo.alive.vo;
+
+import java.io.Serializable;
+
+/**
+ * 接口返回的公共部分: code ("101" 成功, "204" 无数据) 和 msg
+ */
+public class BaseModel implements Serializable {
+	private String code;
+	private String msg;
+
+	public String getCode() {
+		return code;
+	}
+
+	public String getMsg() {
+		return msg;
+	}
+}
