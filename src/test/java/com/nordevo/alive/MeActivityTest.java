@@ -1,6 +1,7 @@
 package com.nordevo.alive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,10 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: the Me tab (fourth tab of Start_Main) by the stored sign-in state. */
+/** Issues 4 and 11: the Me tab (fourth tab of Start_Main) by the stored sign-in state, measured with real text widths. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MeActivityTest {
 
     private final Context c = RuntimeEnvironment.getApplication();
@@ -44,6 +47,11 @@ public class MeActivityTest {
 
     private String header() {
         return ((TextView) main.findViewById(R.id.textView12)).getText().toString();
+    }
+
+    /** The header wraps left of "我的房屋" instead of running under it. */
+    private void assertHeaderLeftOfMyHouse() {
+        assertTrue(main.findViewById(R.id.textView12).getRight() <= main.findViewById(R.id.my_hous).getLeft());
     }
 
     private int visibility(int id) {
@@ -78,6 +86,7 @@ public class MeActivityTest {
         user("2", "O");
         meTab();
         assertEquals("阳光花园1栋1单元101室\n身份：（业主）", header());
+        assertHeaderLeftOfMyHouse();
         assertEquals(View.VISIBLE, visibility(R.id.lin_layout10));
         assertEquals(View.GONE, visibility(R.id.rel_layout8));
 
@@ -104,6 +113,7 @@ public class MeActivityTest {
         user("1", "0");
         meTab();
         assertEquals("您尚未认证（点击认证房屋）", header());
+        assertHeaderLeftOfMyHouse();
         assertEquals(HousingList.class.getName(), tap(R.id.rel_layout13));
         assertEquals("请先验证房屋", ShadowToast.getTextOfLatestToast());
         assertEquals(QRCodeActivity.class.getName(), tap(R.id.lin_finger));

@@ -10,9 +10,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.lanlevio.tool.PrefrenceUtils;
@@ -122,7 +124,14 @@ public class SetActivityTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:" + c.getString(R.string.setPhone), call.getDataString());
 
-        a.findViewById(R.id.rel_exit).performClick();
+        View exit = a.findViewById(R.id.rel_exit);
+        ScrollView rows = (ScrollView) exit.getParent().getParent();
+        rows.fullScroll(View.FOCUS_DOWN);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        exit.getLocationInWindow(at);
+        assertTrue(at[1] + exit.getHeight() <= a.getWindow().getDecorView().getHeight());
+        exit.performClick();
         confirm("提示", "您还未登陆");
         assertEquals(Login_Activity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
