@@ -81,6 +81,18 @@ public class PluginToolsTest {
         Looping.until(() -> answers.containsKey(4));
         assertNull(answers.get(4));
 
+        // requests made before the earlier ones answer still come back under their own types
+        answers.clear();
+        params = new RequestParams();
+        params.addBodyParameter("MOBILE", "13800000001");
+        http.postHttpResponse(api + "/appcity/inApp", params, 5);
+        http.getHttpResponse(api + "appcity/getNotice.do?COMMUNITYID=1", 6);
+        http.postHttpResponse(api + "appcity/none.do", new RequestParams(), 7);
+        Looping.until(() -> answers.size() == 3);
+        assertTrue(answers.get(5).contains("\"101\""));
+        assertTrue(answers.get(6).contains("本周六停水通知"));
+        assertNull(answers.get(7));
+
         List<String> requests = Backend.requests();
         assertTrue(requests.contains("GET /cloud-talk-lfy/appcity/getNotice.do COMMUNITYID=1&PLATFORM=0"));
         assertTrue(requests.contains("POST /cloud-talk-lfy/appcity/inApp MOBILE=13800000001&MOBILETYPE=0&PLATFORM=0"));

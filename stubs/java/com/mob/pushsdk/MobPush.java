@@ -24,4 +24,10 @@ public class MobPush {
 			receivers.add(receiver);
 		}
 	}
+
+	public static void removePushReceiver(MobPushReceiver receiver) {
+		synchronized (receivers) {
+			receivers.remove(receiver);
+		}
+	}
 }

@@ -62,8 +62,7 @@ public class C2BHttpRequest {
 	public void postHttpResponse(String httpUrl, RequestParams param,
 			final int type) {
 		param.addBodyParameter("PLATFORM", "0");
-		// The callbacks read this field when they fire, so overlapping requests on one instance
-		// all report the most recent type.
+		// The callbacks report their own call's type, so overlapping requests keep theirs.
 		this.type = type;
 		RequestUtil.requestOnSession(HttpRequest.HttpMethod.POST, httpUrl,
 				param, new RequestCallBack<String>() {
@@ -71,13 +70,13 @@ public class C2BHttpRequest {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						String result = responseInfo.result;
-						disposeResponse(NETWORK_SUCCESS, result, C2BHttpRequest.this.type);
+						disposeResponse(NETWORK_SUCCESS, result, type);
 
 					}
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						disposeResponse(NETWORK_FAIL, null, C2BHttpRequest.this.type);
+						disposeResponse(NETWORK_FAIL, null, type);
 					}
 
 				});
@@ -97,13 +96,13 @@ public class C2BHttpRequest {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						disposeResponse(NETWORK_FAIL, null, C2BHttpRequest.this.type);
+						disposeResponse(NETWORK_FAIL, null, type);
 					}
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						String result = responseInfo.result;
-						disposeResponse(NETWORK_SUCCESS, result, C2BHttpRequest.this.type);
+						disposeResponse(NETWORK_SUCCESS, result, type);
 					}
 
 				});
@@ -111,7 +110,7 @@ public class C2BHttpRequest {
 
 	/**
 	 * Failure, flag 103 and a null success body all reach the listener as a null result; any
-	 * exception thrown by the listener stops here.
+	 * exception thrown by the listener stops here and is printed.
 	 */
 	private void disposeResponse(int flag, String result, int type) {
 		try {
@@ -134,6 +133,7 @@ public class C2BHttpRequest {
 				break;
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

@@ -40,7 +40,8 @@ import com.lidroid.xutils.http.RequestParams;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -282,10 +283,10 @@ implements View.OnClickListener,HttpListener,MemberFaceEntryAdapter.MemberFaceEn
 		//处理结果
 		if (requestCode == PHOTORESOULT) {
 			Bitmap bitmap1 = null;
-			try {
+			try (InputStream in = getContentResolver().openInputStream(uritempFile)) {
 				//从uritempFile读取裁剪后的图片
-				bitmap1 = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
-			} catch (FileNotFoundException e) {
+				bitmap1 = BitmapFactory.decodeStream(in);
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 
@@ -297,6 +298,7 @@ implements View.OnClickListener,HttpListener,MemberFaceEntryAdapter.MemberFaceEn
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			bitmap1.compress(Bitmap.CompressFormat.JPEG, 75, baos);
 			bitmap = bitmap1;
+			final Bitmap upload = bitmap1.copy(bitmap1.getConfig(), false);
 			if (bitmap != null && index == 1) {
 				add_face_bg1.setImageDrawable(new BitmapDrawable(bitmap));
 				add_face_bg1.setTag(1);
@@ -308,7 +310,7 @@ implements View.OnClickListener,HttpListener,MemberFaceEntryAdapter.MemberFaceEn
 				@Override
 				public void run() {
 					//转base64
-					String base64Img = FileUtils.bitmapToBase64(bitmap);
+					String base64Img = FileUtils.bitmapToBase64(upload);
 					//shareperference拿用户信息
 					String name  = PrefrenceUtils.getStringUser("userId", getApplicationContext());
 					String comunitid = PrefrenceUtils.getStringUser("COMMUNITYID",getApplicationContext());

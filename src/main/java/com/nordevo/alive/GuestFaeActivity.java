@@ -37,7 +37,8 @@ import com.lidroid.xutils.http.RequestParams;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -286,12 +287,13 @@ public class GuestFaeActivity extends BaseActivity implements
 		// 处理结果
 		if (requestCode == PHOTORESOULT) {
 			Bitmap photo = null;
-			try {
-				photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
+			try (InputStream in = getContentResolver().openInputStream(uritempFile)) {
+				photo = BitmapFactory.decodeStream(in);
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				int options =75;
 				photo.compress(Bitmap.CompressFormat.JPEG, options, baos); // 经过压缩的图像质量0~100， 数值越大，质量越好
 				bitmap=photo;
+				final Bitmap upload = photo.copy(photo.getConfig(), false);
 				
 				Util.showLoadDialog(this, "提交中,请稍候...");
 				
@@ -300,7 +302,7 @@ public class GuestFaeActivity extends BaseActivity implements
 				{
 					public void run() {
 						
-						String imgStr=FileUtils.bitmapToBase64(bitmap);
+						String imgStr=FileUtils.bitmapToBase64(upload);
 						
 						// 申请人脸
 
@@ -332,8 +334,9 @@ public class GuestFaeActivity extends BaseActivity implements
 				}.start();
 				
 				
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(1);
 			}
 			
 		}
@@ -397,9 +400,9 @@ public class GuestFaeActivity extends BaseActivity implements
 			switch (requestCode) {
 			case 1:
 				RsGuestPassFace rs=DataPaser.json2Bean(result, RsGuestPassFace.class);
-				if(data!=null&&data.size()!=0)
+				if(data!=null&&data.size()>STARTINDX)
 				{
-					data.clear();
+					data.subList(STARTINDX, data.size()).clear();
 				}
 				if(STARTINDX==0)
 				{
@@ -460,6 +463,15 @@ public class GuestFaeActivity extends BaseActivity implements
 					}
 				}
 				break;
+			case 3:
+				MemberInfoModel dm=DataPaser.json2Bean(result,MemberInfoModel.class);
+				if(dm!=null&&"101".equals(dm.getCode()))
+				{
+					ToastUtil.showMessage(this, "删除成功");
+					STARTINDX=0;
+					initData();
+				}
+				break;
 				default:
 					break;
 			}
@@ -470,7 +482,7 @@ public class GuestFaeActivity extends BaseActivity implements
 	public void getChoiceData(int position) {
 		String timestamp = ""+System.currentTimeMillis();
     	String fkey = c2BHttpRequest.getKey(""+rid,timestamp);
-		c2BHttpRequest.getHttpResponse("http://www.server.example:9000/cloud-talk-lfy/appface/delFace.do"+"?RID="+rid+"&FKEY="+fkey+"&TIMESTAMP="+timestamp, 2);
+		c2BHttpRequest.getHttpResponse("http://www.server.example:9000/cloud-talk-lfy/appface/delFace.do"+"?RID="+rid+"&FKEY="+fkey+"&TIMESTAMP="+timestamp, 3);
 	}
 
 	@Override

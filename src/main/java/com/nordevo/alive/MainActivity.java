@@ -110,6 +110,7 @@ public class MainActivity extends Fragment implements HttpListener, View.OnClick
                         if (rsMsg != null) {
                             if ("101".equals(rsMsg.getCode())) {
                                 if (rsMsg.getData().size() == 0) {
+                                    unlock_gridview.removeAllViews();
                                     ToastUtil.showMessage1(mContext, "当前没有钥匙！", 300);
                                     return;
                                 }

@@ -124,6 +124,9 @@ public class MemberMangerActivity extends BaseActivity
 	public void OnResponse(String result, int requestCode) {
 		onResponseResult = result;
 		System.out.println("CallOrder:result:" + result);
+		if (requestCode == 3) {
+			isR=true;
+		}
 		if (onResponseResult != null) {
 			switch (requestCode) {
 			case 1:/** 家属管理 */
@@ -173,7 +176,6 @@ public class MemberMangerActivity extends BaseActivity
 				}
 				break;
 			case 3:/** 添加住户 */
-				isR=true;
 				BaseModel paser3 = DataPaser.json2Bean(onResponseResult, BaseModel.class);
 				if (paser3 != null) {
 					if ("101".equals(paser3.getCode())) {

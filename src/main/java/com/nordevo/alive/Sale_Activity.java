@@ -114,7 +114,7 @@ public class Sale_Activity extends Fragment implements View.OnClickListener,Http
 				main_srl_view.postDelayed(new Runnable() {
 					@SuppressLint("NewApi") @Override
 					public void run() {
-						if (!getActivity().isDestroyed()) {
+						if (getActivity() != null && !getActivity().isDestroyed()) {
 							main_srl_view.setRefreshing(false);
 							initData();
 						}

@@ -175,7 +175,7 @@ public class Start_Main extends BaseActivity implements View.OnClickListener,
                 || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                || ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_SETTINGS) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                 ) {
 
             ActivityCompat
@@ -207,7 +207,7 @@ public class Start_Main extends BaseActivity implements View.OnClickListener,
         //点击通知栏消息时启动主界面
         MobPush.setClickNotificationToLaunchMainActivity(true);
 
-        MobPush.addPushReceiver(new MobPushReceiver() {
+        MobPush.addPushReceiver(pushReceiver = new MobPushReceiver() {
             @Override//接收自定义消息事件
             public void onCustomMessageReceive(Context context, MobPushCustomMessage message) {
                 System.out.println("-------------接收到自定义消息：" + message.getContent());
@@ -409,6 +409,7 @@ public class Start_Main extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        MobPush.removePushReceiver(pushReceiver);
         if (mBroadcastReceiver != null && isReceiverRegistered) {
             unregisterReceiver(mBroadcastReceiver);
             isReceiverRegistered = false;
@@ -416,6 +417,7 @@ public class Start_Main extends BaseActivity implements View.OnClickListener,
     }
 
     StateDialog dialog, dialog1;
+    private MobPushReceiver pushReceiver;
     public static int hintState = -1;//-1 未提示  0 已提示未认证  1 已提示未审核
 
     @Override

@@ -84,10 +84,11 @@ public class GuestFaceTest {
 		assertTrue(first, has(first, "TYPE=F") && has(first, "STARTINDX=0") && has(first, "PAGESIZE=20"));
 		assertEquals(all.subList(0, 20), shown(a));
 
-		// 滑到底: 加载下一页 (onLoadMore 延时2秒)
+		// 滑到底: 下一页接在第一页之后 (onLoadMore 延时2秒)
 		a.<ListView>findViewById(R.id.message_listView1).setSelection(19);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		Looping.until(() -> shown(a).contains(all.get(20)));
+		assertEquals(all, shown(a));
 		assertTrue(has(request("getFaces.do"), "STARTINDX=20"));
 	}
 

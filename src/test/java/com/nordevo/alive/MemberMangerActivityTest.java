@@ -95,9 +95,7 @@ public class MemberMangerActivityTest {
         Looping.until(() -> ((Switch) row(1).findViewById(R.id.sb_call)).isChecked());
     }
 
-    @Test
-    public void addsMemberThroughDialog() throws Exception {
-        MemberMangerActivity a = open("1001", "1", "201");
+    private static void addTenant(MemberMangerActivity a) {
         a.findViewById(R.id.add_lrj).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         ((RadioButton) d.findViewById(R.id.rb_tenant)).setChecked(true);
@@ -105,10 +103,27 @@ public class MemberMangerActivityTest {
         ((EditText) d.findViewById(R.id.et_name)).setText("王租");
         ((EditText) d.findViewById(R.id.et_code)).setText("6688");
         d.findViewById(R.id.sure).performClick();
+    }
+
+    @Test
+    public void addsMemberThroughDialog() throws Exception {
+        MemberMangerActivity a = open("1001", "1", "201");
+        addTenant(a);
         Looping.until(() -> toast("添加成功") && listView.getAdapter().getCount() == 3);
         assertEquals("王租", name(2));
         assertEquals("租户", ((TextView) row(2).findViewById(R.id.tv_type)).getText().toString());
         assertTrue(sent("addFamilyMember", "TYPE=R", "MOBILE=13900000009", "CODE=6688", "REALNAME=王租"));
+    }
+
+    @Test
+    public void addThatFailsOnTheWayCanBeSentAgain() throws Exception {
+        MemberMangerActivity a = open("1001", "1", "201");
+        Backend.failNext("appcity/addFamilyMember");
+        addTenant(a);
+        // the failed answer closes the loading dialog
+        Looping.until(() -> sent("addFamilyMember") && !ShadowDialog.getLatestDialog().isShowing());
+        addTenant(a);
+        Looping.until(() -> toast("添加成功") && listView.getAdapter().getCount() == 3);
     }
 
     @Test

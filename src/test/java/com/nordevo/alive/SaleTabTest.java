@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,13 +22,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 /** Issue 7: Start_Main's second tab shows the shop list (Sale_Activity) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SaleTabTest {
 
     private ListView list;
+    private ActivityController<Start_Main> controller;
 
     private Start_Main openShopTab(String userId, String mobile, String communityId, String operId) {
         Backend.start();
@@ -36,7 +43,8 @@ public class SaleTabTest {
         PrefrenceUtils.saveUser("MOBILE", mobile, c);
         PrefrenceUtils.saveUser("COMMUNITYID", communityId, c);
         PrefrenceUtils.saveUser("OPERID", operId, c);
-        Start_Main main = Robolectric.buildActivity(Start_Main.class).setup().get();
+        controller = Robolectric.buildActivity(Start_Main.class).setup();
+        Start_Main main = controller.get();
         main.findViewById(R.id.start_main_linearLayout2).performClick();
         shadowOf(main.getMainLooper()).idle();
         list = (ListView) main.findViewById(R.id.sale_listView1);
@@ -76,6 +84,15 @@ public class SaleTabTest {
         assertEquals("水果生鲜", i.getStringExtra("REMARK"));
         assertEquals("075500000802", i.getStringExtra("TEL"));
         assertEquals("2栋底商", i.getStringExtra("ADDRESS"));
+    }
+
+    @Test
+    public void leavingWhileThePullToRefreshWaitsIsQuiet() throws Exception {
+        Start_Main main = openShopTab("1001", "13800000001", "1", "1");
+        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(main.findViewById(R.id.main_srl_view), "mListener");
+        pull.onRefresh();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     @Test

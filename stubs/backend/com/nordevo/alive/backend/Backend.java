@@ -25,9 +25,11 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.StringJoiner;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
@@ -41,6 +43,7 @@ public class Backend {
 
 	private static final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 	private static final Map<String, byte[]> pictures = new HashMap<>();
+	private static final Set<String> failing = Collections.synchronizedSet(new HashSet<String>());
 	private static JsonObject store;
 	private static int nextRid;
 
@@ -59,6 +62,7 @@ public class Backend {
 				shared = new HashMap<>();
 				shared.put("reseed", (Runnable) Backend::reseed);
 				shared.put("requests", requests);
+				shared.put("failing", failing);
 				shared.put("table", (Function<String, List<Map<String, String>>>) Backend::rowsOf);
 				System.getProperties().put(SHARED, shared);
 			}
@@ -72,6 +76,11 @@ public class Backend {
 		synchronized (list) {
 			return new ArrayList<>(list);
 		}
+	}
+
+	/** The next request to api ("appcity/addFamilyMember") answers 404, as a request that fails on the way. */
+	public static void failNext(String api) {
+		Backend.<Set<String>>shared("failing").add(api);
 	}
 
 	/** The rows of one store table (a key of seed.json, or "signins", "aliases", "opens"), each value as text. */
@@ -135,6 +144,9 @@ public class Backend {
 
 	private static JsonObject answer(String api, Map<String, String> p) {
 		JsonObject row;
+		if (failing.remove(api)) {
+			return null;
+		}
 		switch (api) {
 		case "appcity/inApp":
 			if (empty(p.get("MOBILE"))) {
@@ -295,6 +307,7 @@ public class Backend {
 		}
 		pictures.clear();
 		requests.clear();
+		failing.clear();
 		nextRid = 2000;
 	}
 

@@ -170,7 +170,7 @@ public class App extends Application implements HttpListener {
     }
     @Override
     public void OnResponse(String result, int reqId) {
-        Log.i("日志添加接口返回", result);
+        Log.i("日志添加接口返回", String.valueOf(result));
         if (result != null) {
             try {
                 // Parse failures are swallowed, and a null result is ignored.

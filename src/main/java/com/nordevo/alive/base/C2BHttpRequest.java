@@ -78,8 +78,8 @@ public class C2BHttpRequest {
 	
 	public void postHttpResponse(String httpUrl, RequestParams params, int type) {
 		params.addBodyParameter("PLATFORM", "0");
-		// type is a shared field read when the callback fires, so a second request made before the
-		// first returns makes both report the later type.
+		// Each callback reports its own call's type, so a second request made before the first
+		// returns keeps both types apart.
 		this.type = type;
 		if (isShow) {
 			Util.showLoadDialog(context, "请求中,请稍候...");
@@ -92,12 +92,12 @@ public class C2BHttpRequest {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
-				disposeResponse(NETWORK_SUCCESS, responseInfo.result, C2BHttpRequest.this.type);
+				disposeResponse(NETWORK_SUCCESS, responseInfo.result, type);
 			}
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				disposeResponse(NETWORK_FAIL, null, C2BHttpRequest.this.type);
+				disposeResponse(NETWORK_FAIL, null, type);
 
 			}
 
@@ -128,12 +128,12 @@ public class C2BHttpRequest {
 		RequestUtil.requestOnSession(HttpRequest.HttpMethod.GET, message, null, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
-				disposeResponse(NETWORK_SUCCESS, responseInfo.result, C2BHttpRequest.this.type);
+				disposeResponse(NETWORK_SUCCESS, responseInfo.result, type);
 			}
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				disposeResponse(NETWORK_FAIL, null, C2BHttpRequest.this.type);
+				disposeResponse(NETWORK_FAIL, null, type);
 
 			}
 		});

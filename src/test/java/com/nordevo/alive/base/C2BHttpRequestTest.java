@@ -70,6 +70,20 @@ public class C2BHttpRequestTest {
 	}
 
 	@Test
+	public void overlappingRequestsEachKeepTheirOwnType() throws Exception {
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("MOBILE", "13800000001");
+		http.postHttpResponse(API + "/appcity/inApp", params, 3);
+		http.getHttpResponse(API + "appcity/getUpgrade.do?TYPE=3", 7);
+		http.postHttpResponse(API + "appcity/noSuchApi.do", new RequestParams(), 9);
+		await(3);
+		assertEquals(new HashSet<>(Arrays.asList(3, 7, 9)), new HashSet<>(types));
+		assertTrue(bodies.get(types.indexOf(3)).contains("登录成功"));
+		assertTrue(bodies.get(types.indexOf(7)).contains("\"VERSIONNUMBER\":\"2\""));
+		assertNull(bodies.get(types.indexOf(9)));
+	}
+
+	@Test
 	public void requestKeepsEachCallsCodeAndPutsParamsInTheQuery() throws Exception {
 		http.request(API + "appcity/getMyUnit.do", "MOBILE=13800000001", 11);
 		http.request(API + "appcity/noSuchApi.do", null, 12);
