@@ -19,7 +19,6 @@ public class C2BHttpRequest {
 	public static final int NETWORK_SUCCESS = 101;
 	public static final int NETWORK_FAIL = 102;
 	private boolean isShow = true;
-	private int type;
 	private String url = "";
 
 	private HttpListener listener;
@@ -62,8 +61,6 @@ public class C2BHttpRequest {
 	public void postHttpResponse(String httpUrl, RequestParams param,
 			final int type) {
 		param.addBodyParameter("PLATFORM", "0");
-		// The callbacks report their own call's type, so overlapping requests keep theirs.
-		this.type = type;
 		RequestUtil.requestOnSession(HttpRequest.HttpMethod.POST, httpUrl,
 				param, new RequestCallBack<String>() {
 
@@ -88,7 +85,6 @@ public class C2BHttpRequest {
 		httpUrl += "&PLATFORM=0";
 		this.url = httpUrl;
 		System.out.println("C2BHttp:url:" + url);
-		this.type = type;
 		boolean show = isShow;
 
 		RequestUtil.requestOnSession(HttpRequest.HttpMethod.GET, httpUrl, null,

@@ -33,7 +33,6 @@ public class C2BHttpRequest {
 	
 	private Activity context;
 	private HttpListener listener;
-	private int type;
 	private String url;
 
 	{
@@ -78,9 +77,6 @@ public class C2BHttpRequest {
 	
 	public void postHttpResponse(String httpUrl, RequestParams params, int type) {
 		params.addBodyParameter("PLATFORM", "0");
-		// Each callback reports its own call's type, so a second request made before the first
-		// returns keeps both types apart.
-		this.type = type;
 		if (isShow) {
 			Util.showLoadDialog(context, "请求中,请稍候...");
 			// Only warns; the request is still sent.
@@ -109,7 +105,6 @@ public class C2BHttpRequest {
 		String message = httpUrl + "&PLATFORM=" + 0;
 		url = message;
 		System.out.println("C2BHttp:url:" + message);
-		this.type = type;
 		if(isShow==true){
 			if (context != null && !context.isDestroyed()) {
                 try {
@@ -168,8 +163,8 @@ public class C2BHttpRequest {
 	}
 
 	/**
-	 * Parameters go in the query string despite POST. requestCode is captured per call, not taken
-	 * from the shared type field.
+	 * Parameters go in the query string despite POST. requestCode is captured per call, like type
+	 * in the other requests.
 	 */
 	public void request(String url, String postParams, int requestCode) {
 
