@@ -85,7 +85,6 @@ public class C2BHttpRequest {
 		httpUrl += "&PLATFORM=0";
 		this.url = httpUrl;
 		System.out.println("C2BHttp:url:" + url);
-		boolean show = isShow;
 
 		RequestUtil.requestOnSession(HttpRequest.HttpMethod.GET, httpUrl, null,
 				new RequestCallBack<String>() {

@@ -256,7 +256,7 @@ implements View.OnClickListener,HttpListener,MemberFaceEntryAdapter.MemberFaceEn
 	protected void onDestroy() {
 		super.onDestroy();
 		//强制回收bitmap
-		if (bitmap != null && bitmap != null && !bitmap.isRecycled()) {
+		if (bitmap != null && !bitmap.isRecycled()) {
 			bitmap.recycle();
 			bitmap = null;
 		}
@@ -384,15 +384,15 @@ implements View.OnClickListener,HttpListener,MemberFaceEntryAdapter.MemberFaceEn
 					//取出rid，得到faceList
 					int typedSize = model.getData().size();
 					if (typedSize == 3) {
-						rid1 = ((RsFaceList.FaceList) model.getData().get(0)).getRID();		
+						rid1 = model.getData().get(0).getRID();		
 					} else if (typedSize == 2) {
-						rid1 = ((RsFaceList.FaceList) model.getData().get(0)).getRID();		
+						rid1 = model.getData().get(0).getRID();		
 					} else {
-						rid1 = ((RsFaceList.FaceList) model.getData().get(0)).getRID();		
+						rid1 = model.getData().get(0).getRID();		
 					}
 					// 只显示第一张人脸
 					for (int i = 0; i < typedSize; i++) {
-						RsFaceList.FaceList model2 = (RsFaceList.FaceList) model.getData().get(i);
+						RsFaceList.FaceList model2 = model.getData().get(i);
 						if (i == 0) {
 							ImageLoadUtils.loadImage(imageLoadObj, "http://faceimg.example/" + model2.getIMGPATH(), add_face_bg1);
 							add_face_bg1.setTag(1);

@@ -69,7 +69,7 @@ public class GuestFaeActivity extends BaseActivity implements
 	
 	String time="24";
 	
-	Bitmap bitmap=null;;
+	Bitmap bitmap=null;
 	Handler handler=new Handler()
 	{
 		@Override
@@ -114,7 +114,7 @@ public class GuestFaeActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		
-		if(bitmap!=null&&bitmap!=null&&!bitmap.isRecycled())
+		if(bitmap!=null&&!bitmap.isRecycled())
 		{
 			bitmap.recycle();
 			bitmap=null;

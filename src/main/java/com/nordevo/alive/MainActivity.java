@@ -391,8 +391,7 @@ public class MainActivity extends Fragment implements HttpListener, View.OnClick
                 }
                 break;
             case R.id.name:
-                Object tag = view.getTag();
-                int state = (Integer) tag;
+                int state = (Integer) view.getTag();
 
                 switch (state) {
                     case 0:

@@ -190,13 +190,11 @@ public class Start_Main extends BaseActivity implements View.OnClickListener,
         }
 
         // 推送内容
-        JSONArray jsonArray = new JSONArray();
         //接收通知消息透传内容（在通知点击后回传到应用的内容）
-        jsonArray = MobPushUtils.parseMainPluginPushIntent(getIntent());
+        JSONArray jsonArray = MobPushUtils.parseMainPluginPushIntent(getIntent());
         System.out.println("-------------jsonpushdata打印查看：" + jsonArray);
         //接收scheme的回传内容（在从浏览器唤醒app时回传到应用的内容）
-        JSONArray jsonArray2 = new JSONArray();
-        jsonArray2 = MobPushUtils.parseSchemePluginPushIntent(getIntent());
+        JSONArray jsonArray2 = MobPushUtils.parseSchemePluginPushIntent(getIntent());
         System.out.println("-------------jsonscheme打印查看：" + jsonArray2);
 
         //给每个用户起别名==手机号 推送
@@ -235,13 +233,12 @@ public class Start_Main extends BaseActivity implements View.OnClickListener,
         });
 
         //inApp
-        String MOBILE1 = PrefrenceUtils.getStringUser("MOBILE", this);
-        if (!MOBILE1.equals("0")) {
+        if (!MOBILE.equals("0")) {
             RequestParams requestParams = new RequestParams();
             String timestamp = "" + System.currentTimeMillis();
-            requestParams.addBodyParameter("FKEY", C2BHttpRequest.getKey("" + MOBILE1, timestamp));
+            requestParams.addBodyParameter("FKEY", C2BHttpRequest.getKey("" + MOBILE, timestamp));
             requestParams.addBodyParameter("TIMESTAMP", timestamp);
-            requestParams.addBodyParameter("MOBILE", MOBILE1);
+            requestParams.addBodyParameter("MOBILE", MOBILE);
             requestParams.addBodyParameter("MOBILETYPE", "0");
             c2BHttpRequest.setShow(false);
             c2BHttpRequest.postHttpResponse("http://api.example:9000/cloud-talk-lfy//appcity/inApp", requestParams, 3);

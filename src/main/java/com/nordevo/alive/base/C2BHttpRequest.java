@@ -33,11 +33,7 @@ public class C2BHttpRequest {
 	
 	private Activity context;
 	private HttpListener listener;
-	private String url;
-
-	{
-		url =  "";
-	}
+	private String url = "";
 
 	public C2BHttpRequest(Activity context, HttpListener listener) {
 		super();

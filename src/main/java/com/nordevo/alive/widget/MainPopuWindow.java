@@ -78,7 +78,6 @@ public class MainPopuWindow extends PopupWindow implements View.OnClickListener,
 			String action = intent.getAction();
 
 			if (action.equals("action_downLoadApk")) {
-				String url = MainPopuWindow.this.url;
 				File apk = Util.getDownApkFile(mContext);
 				mDownloadHelper = DownloadHelper.getInstance();
 				Toast.makeText(mContext, "服务开始下载", Toast.LENGTH_SHORT).show();
@@ -204,7 +203,6 @@ public class MainPopuWindow extends PopupWindow implements View.OnClickListener,
 	@Override
 	public void onClick(View v) {
 
-		Intent intent = new Intent();
 		switch (v.getId()) {
 		case R.id.popu_cancel:
 			if (index == 1) {
