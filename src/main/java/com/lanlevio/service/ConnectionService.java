@@ -41,7 +41,7 @@ public class ConnectionService extends Service {
 		// started with startForegroundService: must go foreground promptly
 		startForeground(NOTIFICATION_ID, buildNotification());
 		IntentFilter filter = new IntentFilter(ACTION_YZX_LOGIN);
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			// the broadcast is restricted to this package, so the receiver need not be exported
 			registerReceiver(loginReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {

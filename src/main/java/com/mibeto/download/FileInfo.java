@@ -13,7 +13,7 @@ public class FileInfo implements Serializable {
 	/** 下载失败 */
 	static final int STATUS_FAILED = 45;
 	/** 下载完成 */
-	static final int STATUS_COMPLETED = 46;
+	public static final int STATUS_COMPLETED = 46;
 
 	private final String filePath;
 	private final long downloadLocation;// 已下载的字节数

@@ -239,7 +239,7 @@ implements View.OnClickListener,HttpListener,MemberFaceEntryAdapter.MemberFaceEn
 							public void onClick(DialogInterface dialog,
 												int which) {
 								Intent intent;
-								if (Build.VERSION.SDK_INT < 19) {
+								if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 									intent = new Intent(Intent.ACTION_GET_CONTENT);
 									intent.setType("image/*");
 								} else {
@@ -361,7 +361,7 @@ implements View.OnClickListener,HttpListener,MemberFaceEntryAdapter.MemberFaceEn
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 		
 
-		startActivityForResult(intent, 3);
+		startActivityForResult(intent, PHOTORESOULT);
 	}
 		 
 	@SuppressLint("NewApi")

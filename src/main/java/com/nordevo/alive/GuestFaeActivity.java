@@ -247,7 +247,7 @@ public class GuestFaeActivity extends BaseActivity implements
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						Intent intent = null;
-						if (Build.VERSION.SDK_INT < 19) {
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 							intent = new Intent(
 									Intent.ACTION_GET_CONTENT);
 							intent.setType("image/*");

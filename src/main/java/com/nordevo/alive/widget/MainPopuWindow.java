@@ -96,8 +96,7 @@ public class MainPopuWindow extends PopupWindow implements View.OnClickListener,
 				dp_game_progress.setMaxValue(max);
 				dp_game_progress.setCurrentValue((int) ((float) process * 100.0F));
 				int status = fileInfo.getDownloadStatus();
-				// 46: download completed
-				if (status == 46 && isDownloadedApk(fileInfo.getFilePath()))
+				if (status == FileInfo.STATUS_COMPLETED && isDownloadedApk(fileInfo.getFilePath()))
 
 					installApk(new File(fileInfo.getFilePath()));
 
