@@ -153,12 +153,12 @@ implements View.OnClickListener,HttpListener,MemberFaceEntryAdapter.MemberFaceEn
 	}
 	//家庭成员列表数据
 	private void initData() {
-		String name  = PrefrenceUtils.getStringUser("userId", this);
+		String userId  = PrefrenceUtils.getStringUser("userId", this);
 		String comunitid = PrefrenceUtils.getStringUser("COMMUNITYID",this);
 		String unitid = PrefrenceUtils.getStringUser("UNITID",this);
 		String time = "" + System.currentTimeMillis();
-		String key = c2BHttpRequest.getKey(name, time);
-		c2BHttpRequest.getHttpResponse("http://www.server.example:9000/cloud-talk-lfy/appcity/getMyFamily.do?USERID="+name+"&FKEY="+key+"&TIMESTAMP="+time+"&COMMUNITYID="+comunitid+"&UNITID="+unitid,3);
+		String key = c2BHttpRequest.getKey(userId, time);
+		c2BHttpRequest.getHttpResponse("http://www.server.example:9000/cloud-talk-lfy/appcity/getMyFamily.do?USERID="+userId+"&FKEY="+key+"&TIMESTAMP="+time+"&COMMUNITYID="+comunitid+"&UNITID="+unitid,3);
 	}
 
 	private void initView(){
@@ -186,12 +186,12 @@ implements View.OnClickListener,HttpListener,MemberFaceEntryAdapter.MemberFaceEn
 			break;
 		//重新获取家属列表
 		case R.id.add_jiashu_face:
-			String name  = PrefrenceUtils.getStringUser("userId", this);
+			String userId  = PrefrenceUtils.getStringUser("userId", this);
 			String comunitid = PrefrenceUtils.getStringUser("COMMUNITYID",this);
 			String unitid = PrefrenceUtils.getStringUser("UNITID",this);
 			String time = "" + System.currentTimeMillis();
-			String key = c2BHttpRequest.getKey(name, time);
-			c2BHttpRequest.getHttpResponse("http://www.server.example:9000/cloud-talk-lfy/appcity/getMyFamily.do?USERID="+name+"&FKEY="+key+"&TIMESTAMP="+time+"&COMMUNITYID="+comunitid+"&UNITID="+unitid,3);
+			String key = c2BHttpRequest.getKey(userId, time);
+			c2BHttpRequest.getHttpResponse("http://www.server.example:9000/cloud-talk-lfy/appcity/getMyFamily.do?USERID="+userId+"&FKEY="+key+"&TIMESTAMP="+time+"&COMMUNITYID="+comunitid+"&UNITID="+unitid,3);
 			break;
 		case R.id.add_face_bg1:
 			index = 1;
@@ -205,9 +205,9 @@ implements View.OnClickListener,HttpListener,MemberFaceEntryAdapter.MemberFaceEn
 			adapters.notifyDataSetChanged();
 			listview.setAdapter(adapters);
 			
-			String name1 = PrefrenceUtils.getStringUser("USERNAME", this);
+			String name = PrefrenceUtils.getStringUser("USERNAME", this);
 			
-			title.setText(name1+"正在录入人脸");
+			title.setText(name+"正在录入人脸");
 			getfaceinfo();
 			break;
 
@@ -282,23 +282,23 @@ implements View.OnClickListener,HttpListener,MemberFaceEntryAdapter.MemberFaceEn
 		}
 		//处理结果
 		if (requestCode == PHOTORESOULT) {
-			Bitmap bitmap1 = null;
+			Bitmap photo = null;
 			try (InputStream in = getContentResolver().openInputStream(uritempFile)) {
 				//从uritempFile读取裁剪后的图片
-				bitmap1 = BitmapFactory.decodeStream(in);
+				photo = BitmapFactory.decodeStream(in);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 
-			if (bitmap1 == null) {
+			if (photo == null) {
 				return;
 			}
 
 			//转换bitmap
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			bitmap1.compress(Bitmap.CompressFormat.JPEG, 75, baos);
-			bitmap = bitmap1;
-			final Bitmap upload = bitmap1.copy(bitmap1.getConfig(), false);
+			photo.compress(Bitmap.CompressFormat.JPEG, 75, baos);
+			bitmap = photo;
+			final Bitmap upload = photo.copy(photo.getConfig(), false);
 			if (bitmap != null && index == 1) {
 				add_face_bg1.setImageDrawable(new BitmapDrawable(bitmap));
 				add_face_bg1.setTag(1);
@@ -312,11 +312,11 @@ implements View.OnClickListener,HttpListener,MemberFaceEntryAdapter.MemberFaceEn
 					//转base64
 					String base64Img = FileUtils.bitmapToBase64(upload);
 					//shareperference拿用户信息
-					String name  = PrefrenceUtils.getStringUser("userId", getApplicationContext());
+					String userId  = PrefrenceUtils.getStringUser("userId", getApplicationContext());
 					String comunitid = PrefrenceUtils.getStringUser("COMMUNITYID",getApplicationContext());
 					String unitid = PrefrenceUtils.getStringUser("UNITID",getApplicationContext());
 					String time = "" + System.currentTimeMillis();
-					String key = c2BHttpRequest.getKey(name + "", time);
+					String key = c2BHttpRequest.getKey(userId + "", time);
 					RequestParams params = new RequestParams();
 					//网络请求参数
 					params.addBodyParameter("FKEY", key);
@@ -325,9 +325,9 @@ implements View.OnClickListener,HttpListener,MemberFaceEntryAdapter.MemberFaceEn
 					params.addBodyParameter("USERID", list.get(positon).getUSERID());
 					}
 					if (positon==-1) {
-					params.addBodyParameter("USERID", name);
+					params.addBodyParameter("USERID", userId);
 					}
-					params.addBodyParameter("CJRID", name);
+					params.addBodyParameter("CJRID", userId);
 					//base64格式的照片
 					params.addBodyParameter("IMGSTR", base64Img);
 					params.addBodyParameter("UNITID", unitid);
@@ -382,19 +382,19 @@ implements View.OnClickListener,HttpListener,MemberFaceEntryAdapter.MemberFaceEn
 				if ("101".equals(model.getCode())) {
 					add_face_bg1.setImageDrawable(getResources().getDrawable(R.drawable.add_face));
 					//取出rid，得到faceList
-					int typedSize = model.getData().size();
-					if (typedSize == 3) {
+					int faceCount = model.getData().size();
+					if (faceCount == 3) {
 						rid1 = model.getData().get(0).getRID();		
-					} else if (typedSize == 2) {
+					} else if (faceCount == 2) {
 						rid1 = model.getData().get(0).getRID();		
 					} else {
 						rid1 = model.getData().get(0).getRID();		
 					}
 					// 只显示第一张人脸
-					for (int i = 0; i < typedSize; i++) {
-						RsFaceList.FaceList model2 = model.getData().get(i);
+					for (int i = 0; i < faceCount; i++) {
+						RsFaceList.FaceList face = model.getData().get(i);
 						if (i == 0) {
-							ImageLoadUtils.loadImage(imageLoadObj, "http://faceimg.example/" + model2.getIMGPATH(), add_face_bg1);
+							ImageLoadUtils.loadImage(imageLoadObj, "http://faceimg.example/" + face.getIMGPATH(), add_face_bg1);
 							add_face_bg1.setTag(1);
 						}
 					}
@@ -408,15 +408,15 @@ implements View.OnClickListener,HttpListener,MemberFaceEntryAdapter.MemberFaceEn
 			break;
 			case 2:
 				//向服务器添加人脸
-				MemberInfoModel model1 = DataPaser.json2Bean(onResponseResult, MemberInfoModel.class);
-				if (model1 != null) {
-					if ("101".equals(model1.getCode())) {
+				MemberInfoModel addModel = DataPaser.json2Bean(onResponseResult, MemberInfoModel.class);
+				if (addModel != null) {
+					if ("101".equals(addModel.getCode())) {
 						if (index == 1) {
-							rid1 = model1.getRid();
+							rid1 = addModel.getRid();
 							faceTag = String.valueOf(add_face_bg1.getTag());
 						} 
 					} else {
-						if ("364".equals(model1.getCode())) {
+						if ("364".equals(addModel.getCode())) {
 							Toast.makeText(this, "人脸不符合规则,请重新上传", Toast.LENGTH_LONG).show();
 							if (index == 1) {
 								rid1 = null;
@@ -432,19 +432,19 @@ implements View.OnClickListener,HttpListener,MemberFaceEntryAdapter.MemberFaceEn
 							} 
 						}
 					}
-					ToastUtil.showMessage(this, model1.getMsg());
+					ToastUtil.showMessage(this, addModel.getMsg());
 				}
 				break;
 				//家属列表
 			case 3:
-				RsMyFamilyList modell = DataPaser.json2Bean(result, RsMyFamilyList.class);
-				if (modell!=null) {
-					if (("101").equals(modell.getCode())) {
-						if (modell.getData()!=null&&modell.getData().size()!=0) {
+				RsMyFamilyList familyModel = DataPaser.json2Bean(result, RsMyFamilyList.class);
+				if (familyModel!=null) {
+					if (("101").equals(familyModel.getCode())) {
+						if (familyModel.getData()!=null&&familyModel.getData().size()!=0) {
 							if (list.size()!=0) {
 								list.clear();
 							}
-							for (RsMyFamilyList.MyFamilyList item : modell.getData()) {
+							for (RsMyFamilyList.MyFamilyList item : familyModel.getData()) {
 				                list.add(item);
 				            }
 							adapters.setList(list);
@@ -452,7 +452,7 @@ implements View.OnClickListener,HttpListener,MemberFaceEntryAdapter.MemberFaceEn
 							listview.setAdapter(adapters);
 							
 						}
-					}else if (("204").equals(modell.getCode())) {
+					}else if (("204").equals(familyModel.getCode())) {
 						ToastUtil.showMessage(getApplicationContext(), "没有家属信息");
 					}					
 					
@@ -461,9 +461,9 @@ implements View.OnClickListener,HttpListener,MemberFaceEntryAdapter.MemberFaceEn
 				break;
 			case 4:
 				//删除
-				BaseModel model2 = DataPaser.json2Bean(onResponseResult, BaseModel.class);
-				if (model2!=null) {
-					if (("101").equals(model2.getCode())) {
+				BaseModel deleteModel = DataPaser.json2Bean(onResponseResult, BaseModel.class);
+				if (deleteModel!=null) {
+					if (("101").equals(deleteModel.getCode())) {
 						ToastUtil.showMessage(getApplicationContext(), "删除成功");
 					}					
 				}
@@ -478,12 +478,12 @@ implements View.OnClickListener,HttpListener,MemberFaceEntryAdapter.MemberFaceEn
 	private void getfaceinfo() {
 		
 		add_face_bg1.setTag(0);
-		String name  = PrefrenceUtils.getStringUser("userId", this);
-		System.out.println("ChangeFace:useId:" + name);
+		String userId  = PrefrenceUtils.getStringUser("userId", this);
+		System.out.println("ChangeFace:useId:" + userId);
 		String comunitid = PrefrenceUtils.getStringUser("COMMUNITYID",this);
 		String time = "" + System.currentTimeMillis();
-		String key = c2BHttpRequest.getKey(name, time);
-		c2BHttpRequest.getHttpResponse("http://www.server.example:9000/cloud-talk-lfy/appface/getFaces.do?USERID="+name+"&FKEY="+key+"&TIMESTAMP="+time+"&COMMUNITYID="+comunitid+"&TYPE=Y&STARTINDX=0&PAGESIZE=3", 1);
+		String key = c2BHttpRequest.getKey(userId, time);
+		c2BHttpRequest.getHttpResponse("http://www.server.example:9000/cloud-talk-lfy/appface/getFaces.do?USERID="+userId+"&FKEY="+key+"&TIMESTAMP="+time+"&COMMUNITYID="+comunitid+"&TYPE=Y&STARTINDX=0&PAGESIZE=3", 1);
 	}
 
 	@Override
@@ -492,11 +492,11 @@ implements View.OnClickListener,HttpListener,MemberFaceEntryAdapter.MemberFaceEn
 		checkbox.setChecked(false);
 		add_face_bg1.setTag(0);
 		title.setText(list.get(positon).getUSERNAME()+"正在录入人脸");
-		String name  = list.get(positon).getUSERID();
-		System.out.println("ChangeFace:网络数据useId:" + name);
+		String userId  = list.get(positon).getUSERID();
+		System.out.println("ChangeFace:网络数据useId:" + userId);
 		String comunitid = PrefrenceUtils.getStringUser("COMMUNITYID",this);
 		String time = "" + System.currentTimeMillis();
-		String key = c2BHttpRequest.getKey(name, time);
-		c2BHttpRequest.getHttpResponse("http://www.server.example:9000/cloud-talk-lfy/appface/getFaces.do?USERID="+name+"&FKEY="+key+"&TIMESTAMP="+time+"&COMMUNITYID="+comunitid+"&TYPE=Y&STARTINDX=0&PAGESIZE=3", 1);
+		String key = c2BHttpRequest.getKey(userId, time);
+		c2BHttpRequest.getHttpResponse("http://www.server.example:9000/cloud-talk-lfy/appface/getFaces.do?USERID="+userId+"&FKEY="+key+"&TIMESTAMP="+time+"&COMMUNITYID="+comunitid+"&TYPE=Y&STARTINDX=0&PAGESIZE=3", 1);
 	}
 	}

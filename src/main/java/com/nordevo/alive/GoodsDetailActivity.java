@@ -105,37 +105,37 @@ public class GoodsDetailActivity extends BaseActivity implements
 			break;
 		}
 		
-		String c = "";
+		String categoryName = "";
 		switch (category) {
 		case 0:
-			c = "数码产品";
+			categoryName = "数码产品";
 			break;
 		case 1:
-			c = "家电家私";
+			categoryName = "家电家私";
 			break;
 		case 2:
-			c = "生活用品";
+			categoryName = "生活用品";
 			break;
 		case 3:
-			c = "电脑办公";
+			categoryName = "电脑办公";
 			break;
 		case 4:
-			c = "手机配件";
+			categoryName = "手机配件";
 			break;
 		case 5:
-			c = "儿童玩具";
+			categoryName = "儿童玩具";
 			break;
 		case 6:
-			c = "户外运动";
+			categoryName = "户外运动";
 			break;
 		case 7:
-			c = "其他";
+			categoryName = "其他";
 			break;
 		default:
 			break;
 		}
 		
-		tvCategory.setText(c);
+		tvCategory.setText(categoryName);
 		tvPhoneNum.setText(data.getTEL());
 
 	}

@@ -173,8 +173,8 @@ public class GuestFaeActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.add_maintain:
 			final List<String> dialogItems = new ArrayList<String>();
 			String[] timeArray=getResources().getStringArray(R.array.shijian);
@@ -230,18 +230,18 @@ public class GuestFaeActivity extends BaseActivity implements
 							@Override
 							public void onClick(DialogInterface dialogInterface,
 									int which) {
-								Intent intent1 = new Intent(
+								Intent intent = new Intent(
 										"android.media.action.IMAGE_CAPTURE");
-								intent1.putExtra(
+								intent.putExtra(
 										"android.intent.extras.CAMERA_FACING",
 										1);
-								intent1.putExtra(
+								intent.putExtra(
 										MediaStore.EXTRA_OUTPUT,
 										Uri.fromFile(new File(
 												Environment
 														.getExternalStorageDirectory(),
 												"temp_repair.jpg")));
-								startActivityForResult(intent1, PHOTOHRAPH);// 采用ForResult打开
+								startActivityForResult(intent, PHOTOHRAPH);// 采用ForResult打开
 							}
 						}).setPositiveButton("去相册选择", new DialogInterface.OnClickListener() {
 					@Override
@@ -422,9 +422,9 @@ public class GuestFaeActivity extends BaseActivity implements
 							message_listView1.setPullLoadEnable(false);
 						}
 						
-						for(RsGuestPassFace.GuestPassFace qm:rs.getData())
+						for(RsGuestPassFace.GuestPassFace face:rs.getData())
 						{
-							data.add(qm);
+							data.add(face);
 						}
 						
 						System.out.println("GuestFace:人脸:data.size():"+data.size());

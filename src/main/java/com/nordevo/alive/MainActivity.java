@@ -61,7 +61,7 @@ public class MainActivity extends Fragment implements HttpListener, View.OnClick
     private VpSwipeRefreshLayout mSwipeRefreshLayout;
     private List<String> list = new ArrayList<String>();
     // 跑马灯
-    private String string = "";
+    private String marqueeText = "";
     private AutoHorizontalScrollTextView horizontalScrollTV;
 
 
@@ -97,7 +97,7 @@ public class MainActivity extends Fragment implements HttpListener, View.OnClick
 
             String stamp = "" + System.currentTimeMillis();
             String key=c2BHttpRequest.getKey(COMMUNITYID, stamp);
-            String url1 = "http://www.doorcloud.example:9000/cloud-talk-lfy/appcity/getLock.do?BLOCKID="
+            String lockUrl = "http://www.doorcloud.example:9000/cloud-talk-lfy/appcity/getLock.do?BLOCKID="
                     + PrefrenceUtils.getStringUser("BLOCKID", mContext) + "&UNITID="+UNITID
                     + "&CELLID=" + CELLID +  "&USERID=" + userid+ "&COMMUNITYID=" + COMMUNITYID+"&FKEY=" + key + "&TIMESTAMP=" + stamp;
             new C2BHttpRequest(new HttpListener() {
@@ -163,13 +163,13 @@ public class MainActivity extends Fragment implements HttpListener, View.OnClick
                         }
                     }
                 }
-            }).getHttpResponse(url1, 1);
+            }).getHttpResponse(lockUrl, 1);
         }
 
         String userid = PrefrenceUtils.getStringUser("userId", mContext);
         if (!userid.equals("0")) {
-            String stamp1 = "" + System.currentTimeMillis();
-            C2BHttpRequest c2BHttpRequest = new C2BHttpRequest(new HttpListener() {
+            String stamp = "" + System.currentTimeMillis();
+            C2BHttpRequest request = new C2BHttpRequest(new HttpListener() {
                 @Override
                 public void OnResponse(String content, int type) {
                     if (content != null) {
@@ -178,12 +178,12 @@ public class MainActivity extends Fragment implements HttpListener, View.OnClick
                         if (rsPhoneResult != null) {
                             if ("101".equals(rsPhoneResult.getCode())) {
                                 if (rsPhoneResult.getMap() != null) {
-                                    String areacode = rsPhoneResult.getMap().getPHONE();
-                                    if (areacode != null) {
-                                        String[] ArrayStrings = areacode.split("，");
+                                    String phoneText = rsPhoneResult.getMap().getPHONE();
+                                    if (phoneText != null) {
+                                        String[] phones = phoneText.split("，");
                                         String phonename = rsPhoneResult.getMap().getNAME();
-                                        for (String ss : ArrayStrings) {
-                                            Utils.savePhone(mContext, phonename, ss);
+                                        for (String phone : phones) {
+                                            Utils.savePhone(mContext, phonename, phone);
                                         }
                                     }
                                 }
@@ -192,13 +192,13 @@ public class MainActivity extends Fragment implements HttpListener, View.OnClick
                     }
                 }
             });
-            String key1 = C2BHttpRequest.getKey(userid, stamp1);
-            RequestParams params1 = new RequestParams();
-            params1.addBodyParameter("USERID", userid);
-            params1.addBodyParameter("FKEY", key1);
-            params1.addBodyParameter("TIMESTAMP", stamp1);
-            c2BHttpRequest.setShow(false);
-            c2BHttpRequest.postHttpResponse("http://www.doorcloud.example:9000/cloud-talk-lfy/appcity/getUcpassPhoneName", params1, 1);
+            String key = C2BHttpRequest.getKey(userid, stamp);
+            RequestParams params = new RequestParams();
+            params.addBodyParameter("USERID", userid);
+            params.addBodyParameter("FKEY", key);
+            params.addBodyParameter("TIMESTAMP", stamp);
+            request.setShow(false);
+            request.postHttpResponse("http://www.doorcloud.example:9000/cloud-talk-lfy/appcity/getUcpassPhoneName", params, 1);
         }
     }
 
@@ -240,10 +240,10 @@ public class MainActivity extends Fragment implements HttpListener, View.OnClick
             String stamp = "" + System.currentTimeMillis();
             String key = c2BHttpRequest.getKey("" + operid, stamp);
 
-            String sss = "http://www.doorcloud.example:9000/cloud-talk-lfy/appcity/getAdByPosition.do?OPERID="
+            String adUrl = "http://www.doorcloud.example:9000/cloud-talk-lfy/appcity/getAdByPosition.do?OPERID="
                     + operid + "&COVERS=A&FKEY=" + key + "&TIMESTAMP=" + stamp;
 
-            c2BHttpRequest.getHttpResponse(sss, 4);
+            c2BHttpRequest.getHttpResponse(adUrl, 4);
         }
 
         if (!isOperid && PrefrenceUtils.getStringUser("JIGUANG", mContext).equals("0")) {
@@ -296,18 +296,18 @@ public class MainActivity extends Fragment implements HttpListener, View.OnClick
         mImageUrl = new ArrayList<>();
 
         // 跑马灯处理
-        List<MsgPo> msgPo = msgDao.queryAll();
-        for (MsgPo msgPo1 : msgPo) {
-            list.add(msgPo1.getTitle());
+        List<MsgPo> msgPos = msgDao.queryAll();
+        for (MsgPo msgPo : msgPos) {
+            list.add(msgPo.getTitle());
         }
 
         horizontalScrollTV = (AutoHorizontalScrollTextView) mView.findViewById(R.id.tv_kuaibao);
         if (list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
-                String aa = list.get(i);
-                string = string + aa + "            ";
+                String title = list.get(i);
+                marqueeText = marqueeText + title + "            ";
             }
-            horizontalScrollTV.setText(string);
+            horizontalScrollTV.setText(marqueeText);
         }
 
         horizontalScrollTV.setOnClickListener(this);
@@ -455,20 +455,20 @@ public class MainActivity extends Fragment implements HttpListener, View.OnClick
                         }
                         this.list.clear();
                         this.list.addAll(stringList);
-                        handler1.sendEmptyMessage(1);
+                        noticeHandler.sendEmptyMessage(1);
                     } else{
                         List<String> stringList = new ArrayList<>();
                         stringList.add("暂无通知");
                         this.list.clear();
                         this.list.addAll(stringList);
-                        handler1.sendEmptyMessage(1);
+                        noticeHandler.sendEmptyMessage(1);
                     }
                 }
                 break;
             case 3:
-                final BaseModel rsMsggg = DataPaser.json2Bean(content, BaseModel.class);
-                if (rsMsggg != null) {
-                    if (rsMsggg.getCode().equals("101")) {
+                final BaseModel jpushResult = DataPaser.json2Bean(content, BaseModel.class);
+                if (jpushResult != null) {
+                    if (jpushResult.getCode().equals("101")) {
                         PrefrenceUtils.saveUser("JIGUANG", "1", mContext);
                     }
 
@@ -486,11 +486,11 @@ public class MainActivity extends Fragment implements HttpListener, View.OnClick
                     }
 
 
-                    String sss = "http://www.doorcloud.example:9000/cloud-talk-lfy/appcity/getNotice.do?COMMUNITYID="
+                    String noticeUrl = "http://www.doorcloud.example:9000/cloud-talk-lfy/appcity/getNotice.do?COMMUNITYID="
                             + keyId + "&BLOCKID=" + BLOCKID + "&CELLID=" + CELLID
                             + "&FKEY=" + key + "&TIMESTAMP=" + stamp;
 
-                    c2BHttpRequest.getHttpResponse(sss, 2);
+                    c2BHttpRequest.getHttpResponse(noticeUrl, 2);
                 }
                 break;
             case 4:
@@ -501,8 +501,8 @@ public class MainActivity extends Fragment implements HttpListener, View.OnClick
                         main_image.setVisibility(View.GONE);
                         adVO = DataPaser.json2Bean(content, ReAdVO.class);
                         mImageUrl.clear();
-                        for (ReAdVO.AdVO adVO11 : adVO.getData()) {
-                            mImageUrl.add("http://www.doorcloud.example:9000/images/" + adVO11.getPICURL());
+                        for (ReAdVO.AdVO ad : adVO.getData()) {
+                            mImageUrl.add("http://www.doorcloud.example:9000/images/" + ad.getPICURL());
                         }
                         if (mImageUrl.size() > 0) {
                             main_mAdView.setImageResources(mImageUrl, mAdCycleViewListener,
@@ -534,11 +534,11 @@ public class MainActivity extends Fragment implements HttpListener, View.OnClick
                         }
 
 
-                        String sss = "http://www.doorcloud.example:9000/cloud-talk-lfy/appcity/getNotice.do?COMMUNITYID="
+                        String noticeUrl = "http://www.doorcloud.example:9000/cloud-talk-lfy/appcity/getNotice.do?COMMUNITYID="
                                 + keyId + "&BLOCKID=" + BLOCKID + "&CELLID=" + CELLID
                                 + "&FKEY=" + key + "&TIMESTAMP=" + stamp;
 
-                        c2BHttpRequest.getHttpResponse(sss, 2);
+                        c2BHttpRequest.getHttpResponse(noticeUrl, 2);
                     }
                 }
                 break;
@@ -572,18 +572,18 @@ public class MainActivity extends Fragment implements HttpListener, View.OnClick
     private List<RsUsersKeysListResultVO.UsersKeys> usersKeys;
     private LinearLayout unlock_gridview;
     private ImageCycleView main_mAdView;
-    Handler handler1 = new Handler() {
+    Handler noticeHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
             if (list.size() > 0) {
-                string = "";
+                marqueeText = "";
                 for (int i = 0; i < list.size(); i++) {
-                    String aa = list.get(i);
-                    string = string + aa + "            ";
+                    String title = list.get(i);
+                    marqueeText = marqueeText + title + "            ";
                 }
-                horizontalScrollTV.setText(string);
+                horizontalScrollTV.setText(marqueeText);
             }
 
         }

@@ -72,21 +72,21 @@ public class Me_Activity extends Fragment implements View.OnClickListener {
 				break;
 			case 2:
 				textView12.setTag(2);
-				String xm = "";
+				String identity = "";
 				switch (USERTYPE) {
 				case "F":
-					xm = "身份：（家属）";
+					identity = "身份：（家属）";
 					break;
 				case "R":
-					xm = "身份：（租客）";
+					identity = "身份：（租客）";
 					break;
 				case "O":
-					xm = "身份：（业主）";
+					identity = "身份：（业主）";
 					break;
 				default:
 					break;
 				}
-				textView12.setText(PrefrenceUtils.getStringUser("HOUSING", mContext)+"\n"+xm);
+				textView12.setText(PrefrenceUtils.getStringUser("HOUSING", mContext)+"\n"+identity);
 				if (lin_layout10 != null) {
 					switch (USERTYPE) {
 					case "F":

@@ -33,15 +33,15 @@ public class MemberMangerActivity extends BaseActivity
 	private C2BHttpRequest c2BHttpRequest;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.member_manger_activity);
 		initView();
 		c2BHttpRequest = new C2BHttpRequest(this, this);
 		c2BHttpRequest.setShow(true);
 		initData();
-		isR=true;
+		canAdd=true;
 	}
 
 	private void initData() {
@@ -72,10 +72,10 @@ public class MemberMangerActivity extends BaseActivity
 					@Override
 					public void getChoiceData(int position) {
 						String userId = "" + list.get(position).getUSERID();
-						String nUserI = PrefrenceUtils.getStringUser("userId", MemberMangerActivity.this);
+						String currentUserId = PrefrenceUtils.getStringUser("userId", MemberMangerActivity.this);
 						String UNITID = PrefrenceUtils.getStringUser("UNITID", MemberMangerActivity.this);
 
-						if (nUserI.equals(userId)) {
+						if (currentUserId.equals(userId)) {
 							ToastUtil.showMessage(getApplicationContext(), "不允许删除");
 							return;
 						}
@@ -125,26 +125,26 @@ public class MemberMangerActivity extends BaseActivity
 		onResponseResult = result;
 		System.out.println("CallOrder:result:" + result);
 		if (requestCode == 3) {
-			isR=true;
+			canAdd=true;
 		}
 		if (onResponseResult != null) {
 			switch (requestCode) {
 			case 1:/** 家属管理 */
-				RsMyFamilyList paser = DataPaser.json2Bean(onResponseResult, RsMyFamilyList.class);
-				if (paser != null) {
-					if ("101".equals(paser.getCode())) {
-						if(paser.getData()==null||paser.getData().size()==0){
+				RsMyFamilyList familyModel = DataPaser.json2Bean(onResponseResult, RsMyFamilyList.class);
+				if (familyModel != null) {
+					if ("101".equals(familyModel.getCode())) {
+						if(familyModel.getData()==null||familyModel.getData().size()==0){
 							ToastUtil.showMessage1(this, "当前没有消息数据！", 300);
 							return;
 						}
 						if (list.size() != 0) {
 							list.clear();
 						}
-						list = paser.getData();
+						list = familyModel.getData();
 						adapter.setList(list);
 						adapter.notifyDataSetChanged();
 						message_listView1.setAdapter(adapter);
-					}else if("204".equals(paser.getCode())){
+					}else if("204".equals(familyModel.getCode())){
 						list.clear();
 						adapter.setList(list);
 						adapter.notifyDataSetChanged();
@@ -153,49 +153,49 @@ public class MemberMangerActivity extends BaseActivity
 				}
 				break;
 			case 2:/** 修改家属昵称 */
-				BaseModel paser2 = DataPaser.json2Bean(onResponseResult, BaseModel.class);
-				if (paser2 != null) {
-					if ("101".equals(paser2.getCode())) {
+				BaseModel renameModel = DataPaser.json2Bean(onResponseResult, BaseModel.class);
+				if (renameModel != null) {
+					if ("101".equals(renameModel.getCode())) {
 						ToastUtil.showMessage(this, "昵称修改成功");
 						initData();
 					} else {
-						ToastUtil.showMessage(this, paser2.getMsg());
+						ToastUtil.showMessage(this, renameModel.getMsg());
 					}
 				}
 				break;
 			case 5:/** 删除家属 */
-				BaseModel paser4 = DataPaser.json2Bean(onResponseResult, BaseModel.class);
-				if (paser4 != null) {
-					if ("101".equals(paser4.getCode())) {
+				BaseModel deleteModel = DataPaser.json2Bean(onResponseResult, BaseModel.class);
+				if (deleteModel != null) {
+					if ("101".equals(deleteModel.getCode())) {
 						c2BHttpRequest.setShow(false);
 						initData();
 						ToastUtil.showMessage(this, "删除成功");
 					} else {
-						ToastUtil.showMessage(this, paser4.getMsg());
+						ToastUtil.showMessage(this, deleteModel.getMsg());
 					}
 				}
 				break;
 			case 3:/** 添加住户 */
-				BaseModel paser3 = DataPaser.json2Bean(onResponseResult, BaseModel.class);
-				if (paser3 != null) {
-					if ("101".equals(paser3.getCode())) {
+				BaseModel addModel = DataPaser.json2Bean(onResponseResult, BaseModel.class);
+				if (addModel != null) {
+					if ("101".equals(addModel.getCode())) {
 						c2BHttpRequest.setShow(false);
 						initData();
 						ToastUtil.showMessage(this, "添加成功");
 					} else {
-						ToastUtil.showMessage(this, paser3.getMsg());
+						ToastUtil.showMessage(this, addModel.getMsg());
 					}
 				}
 				break;
 			case 4://修改是否可以拨打电话
-				BaseModel paser5 = DataPaser.json2Bean(onResponseResult, BaseModel.class);
-				if (paser5 != null) {
-					if ("101".equals(paser5.getCode())) {
+				BaseModel callFlagModel = DataPaser.json2Bean(onResponseResult, BaseModel.class);
+				if (callFlagModel != null) {
+					if ("101".equals(callFlagModel.getCode())) {
 						c2BHttpRequest.setShow(false);
 						initData();
 						ToastUtil.showMessage(this, "修改成功");
 					} else {
-						ToastUtil.showMessage(this, paser5.getMsg());
+						ToastUtil.showMessage(this, callFlagModel.getMsg());
 					}
 				}
 				break;
@@ -205,35 +205,35 @@ public class MemberMangerActivity extends BaseActivity
 		}
 	}
 	
-	public  void updateUnitUserCall(RsMyFamilyList.MyFamilyList list){
+	public  void updateUnitUserCall(RsMyFamilyList.MyFamilyList member){
 		RequestParams params = new RequestParams();
 		 String timestamp = System.currentTimeMillis() + "";
-		 String fkey = C2BHttpRequest.getKey(list.getRID(), timestamp);
+		 String fkey = C2BHttpRequest.getKey(member.getRID(), timestamp);
 		 params.addBodyParameter("FKEY",fkey );
 		 params.addBodyParameter("TIMESTAMP",timestamp);
-		 params.addBodyParameter("RID", list.getRID());
-		 params.addBodyParameter("FLAG", list.getCALLFLAG().equals("1")? "0" : "1");
+		 params.addBodyParameter("RID", member.getRID());
+		 params.addBodyParameter("FLAG", member.getCALLFLAG().equals("1")? "0" : "1");
 		 c2BHttpRequest.postHttpResponse("http://www.app-server.example:9000/cloud-talk-lfy/"+"/appcity/updateUnitUserCall", params, 4);
 	}
 
 	AddOldMachineDialog dialog;
 
 	@Override
-	public void getChoiceData(String type, String mobile, String realNme, String code) {
+	public void getChoiceData(String type, String mobile, String realName, String code) {
 		/** 添加家属 */
-		if (isR) {
+		if (canAdd) {
 			String UNITID = PrefrenceUtils.getStringUser("UNITID", this);
 			String USERID = PrefrenceUtils.getStringUser("userId", this);
 			String COMMUNITYID = PrefrenceUtils.getStringUser("COMMUNITYID", this);
 			String BLOCKID = PrefrenceUtils.getStringUser("BLOCKID", this);
-			isR=false;
+			canAdd=false;
 			RequestParams params = new RequestParams();
 			String timestamp = System.currentTimeMillis() + "";
 			String fkey = C2BHttpRequest.getKey(USERID, timestamp);
 
 			params.addBodyParameter("FKEY", fkey);
 			params.addBodyParameter("TIMESTAMP", timestamp);
-			params.addBodyParameter("USERNAME", realNme);
+			params.addBodyParameter("USERNAME", realName);
 			params.addBodyParameter("UNITID", UNITID);
 			params.addBodyParameter("USERID", USERID);
 			params.addBodyParameter("COMMUNITYID", COMMUNITYID);
@@ -241,7 +241,7 @@ public class MemberMangerActivity extends BaseActivity
 			params.addBodyParameter("TYPE", type);
 			params.addBodyParameter("MOBILE", mobile);
 			params.addBodyParameter("CODE", code);// 邀请码
-			params.addBodyParameter("REALNAME", realNme);
+			params.addBodyParameter("REALNAME", realName);
 			
 			c2BHttpRequest.postHttpResponse("http://www.app-server.example:9000/cloud-talk-lfy/"+"/appcity/addFamilyMember", params, 3);
 		}
@@ -249,14 +249,14 @@ public class MemberMangerActivity extends BaseActivity
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position,long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		CommonInputHintDialog dialog = new CommonInputHintDialog(this, R.style.dialog, 1);
 		dialog.setPosition(position);
 		dialog.setOnCheckedChanged(this);
 		dialog.show();
 	}
 	@Override
-	public void getChoiceData(int position, String mame) {
+	public void getChoiceData(int position, String name) {
 		String userId = PrefrenceUtils.getStringUser("userId", this);
 		RequestParams params = new RequestParams();
 		String rid = list.get(position).getRID();
@@ -264,12 +264,12 @@ public class MemberMangerActivity extends BaseActivity
 		String fkey = C2BHttpRequest.getKey(userId + "", timestamp);
 		params.addBodyParameter("FKEY", fkey);
 		params.addBodyParameter("TIMESTAMP", timestamp);// 当前时间戳，单位：毫秒
-		params.addBodyParameter("REALNAME", mame + "");// 编辑家属
+		params.addBodyParameter("REALNAME", name + "");// 编辑家属
 		params.addBodyParameter("RID", rid);
 		params.addBodyParameter("USERID", userId);// 当期用户id
 		c2BHttpRequest.setShow(true);
 		c2BHttpRequest.postHttpResponse("http://www.app-server.example:9000/cloud-talk-lfy/"+"appcity/editMyFamily", params, 2);
 	}
 	
-	boolean isR=true;
+	boolean canAdd=true;
 }

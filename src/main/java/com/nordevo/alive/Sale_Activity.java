@@ -137,7 +137,7 @@ public class Sale_Activity extends Fragment implements View.OnClickListener,Http
 	}
 	
 	
-	public static void setListViewHeightBasedOnChildren1(Context context,ListView listView) {
+	public static void setListViewHeightBasedOnChildren(Context context,ListView listView) {
 		// 获取ListView对应的Adapter
 		ListAdapter listAdapter = listView.getAdapter();
 
@@ -165,27 +165,27 @@ public class Sale_Activity extends Fragment implements View.OnClickListener,Http
 		if (response != null) {
 			switch (action) {
 			case 1://列表
-				SaleListVo zxvo = DataPaser.json2Bean(response, 
+				SaleListVo saleList = DataPaser.json2Bean(response, 
 						SaleListVo.class);
-				if (zxvo!=null) {
-					if (zxvo.getCode().equals("101")) {
-						data = zxvo.getData();
+				if (saleList!=null) {
+					if (saleList.getCode().equals("101")) {
+						data = saleList.getData();
 						sale_listView1.setAdapter(new Sale_List_Adapter(
 								mContext, this, data));
-						setListViewHeightBasedOnChildren1(mContext, sale_listView1);
+						setListViewHeightBasedOnChildren(mContext, sale_listView1);
 						//开启一个线程将数据记录到数据库
 						Thread thread = new Thread(){
 							@Override
 							public void run() {
 								//将获取到的促销商店数据存储进数据库
-								for (SaleListVo.SaleVo meal: data) {
-				                    shopsDao.insert(meal);
+								for (SaleListVo.SaleVo sale: data) {
+				                    shopsDao.insert(sale);
 				                }
 							}
 						};
 						thread.start();
 					}else{
-						ToastUtil.showMessage(mContext, zxvo.getMsg());
+						ToastUtil.showMessage(mContext, saleList.getMsg());
 					}
 					//开启一个请求促销广告的请求
 					String operId = PrefrenceUtils.getStringUser("OPERID", mContext);

@@ -108,11 +108,11 @@ public class SetActivity extends BaseActivity implements View.OnClickListener,Co
 		getCacheSize();
 		//版本更新
 		String timestamp = System.currentTimeMillis()+"";
-		String com = 3+"";
+		String appType = 3+"";
 		if (App.packageName.equals(App.neutralPackage)) {
-			com = 16+"";
+			appType = 16+"";
 		}
-		String FKEY = C2BHttpRequest.getKey(com+"",timestamp);
+		String FKEY = C2BHttpRequest.getKey(appType+"",timestamp);
 		new C2BHttpRequest(new HttpListener() {
 			@Override
 			public void OnResponse(String json, int action) {
@@ -120,18 +120,18 @@ public class SetActivity extends BaseActivity implements View.OnClickListener,Co
 					rsAppUpdateListResultVO = DataPaser.json2Bean(json,ReUpdateVO.class);
 			   	 	if (rsAppUpdateListResultVO != null) {
 			   	 		if (rsAppUpdateListResultVO.getCode().equals("101")) {
-			   	 			double Versions = Double.parseDouble(rsAppUpdateListResultVO.getData().getVERSIONNUMBER());
-			   	 			double getVersions = getVersion(getApplicationContext());
-		   	 				if (Versions > getVersions) {
+			   	 			double newVersion = Double.parseDouble(rsAppUpdateListResultVO.getData().getVERSIONNUMBER());
+			   	 			double currentVersion = getVersion(getApplicationContext());
+		   	 				if (newVersion > currentVersion) {
 		   	 					tv_current_versions.setTextColor(Color.RED);//设置字体颜色
 		   	 					tv_new_versions.setVisibility(View.VISIBLE);
-		   	 					tv_new_versions.setText("最新V"+Versions);
+		   	 					tv_new_versions.setText("最新V"+newVersion);
 							}
 						}
 					}
 				}
 			}
-		}).getHttpResponse("http://api.example:9000/cloud-talk-lfy/appcity/getUpgrade.do?TYPE="+com
+		}).getHttpResponse("http://api.example:9000/cloud-talk-lfy/appcity/getUpgrade.do?TYPE="+appType
 				+"&FKEY="+FKEY+"&TIMESTAMP="+timestamp, 1);
 		
 	}
@@ -169,18 +169,18 @@ public class SetActivity extends BaseActivity implements View.OnClickListener,Co
 				return;
 			}
 			if(rsAppUpdateListResultVO!=null&&rsAppUpdateListResultVO.getData()!=null&&rsAppUpdateListResultVO.getCode().equals("101")){
-				double Versions = Double.parseDouble(rsAppUpdateListResultVO.getData().getVERSIONNUMBER());
-	   	 		double getVersions = getVersion(getApplicationContext());
-				if (Versions==getVersions) {
+				double newVersion = Double.parseDouble(rsAppUpdateListResultVO.getData().getVERSIONNUMBER());
+	   	 		double currentVersion = getVersion(getApplicationContext());
+				if (newVersion==currentVersion) {
 					  ToastUtil.showMessage(this, "当前是最新版本了");
 					  return;
 				}
 			}
 		 if(this.rsAppUpdateListResultVO!=null&&rsAppUpdateListResultVO.getData()!=null){
 			
-			double Versions = Double.parseDouble(rsAppUpdateListResultVO.getData().getVERSIONNUMBER());
-   	 		double getVersions = getVersion(getApplicationContext());
-   	 		if (Versions > getVersions) {
+			double newVersion = Double.parseDouble(rsAppUpdateListResultVO.getData().getVERSIONNUMBER());
+   	 		double currentVersion = getVersion(getApplicationContext());
+   	 		if (newVersion > currentVersion) {
    	 			String is_FORCE_UP = rsAppUpdateListResultVO.getData().getIS_FORCE_UP();
 	   	 		String url = "http://cdn.example/"+rsAppUpdateListResultVO.getData().getURL();
 	   	 		if (is_FORCE_UP!=null&&is_FORCE_UP.equals("true")) {// 强制升级
@@ -197,12 +197,12 @@ public class SetActivity extends BaseActivity implements View.OnClickListener,Co
 	 * @desc 标题 检测是否绑定房屋
 	 */
 	private boolean checkHousing(){
-		String test = PrefrenceUtils.getStringUser("state", this);
-		if(test.equals("0")){
+		String state = PrefrenceUtils.getStringUser("state", this);
+		if(state.equals("0")){
 			ToastUtil.showMessage(this,"请先登录");
 			openActivity(Login_Activity.class);
 			return false;
-		}else if(test.equals("1")){
+		}else if(state.equals("1")){
 			ToastUtil.showMessage(this,"请先验证房屋");
 			openActivity(HousingList.class);
 			return false;
@@ -239,8 +239,8 @@ public class SetActivity extends BaseActivity implements View.OnClickListener,Co
 		editor.commit();
 		
 		// 重新开启异步线程，清理缓存
-		CacheThread benThread = new CacheThread(SetActivity.this, cachehandler, true);
-		benThread.start();
+		CacheThread cacheThread = new CacheThread(SetActivity.this, cachehandler, true);
+		cacheThread.start();
 	}
 	
 	Handler cachehandler = new Handler() {
@@ -283,8 +283,8 @@ public class SetActivity extends BaseActivity implements View.OnClickListener,Co
 		editor.commit();
 		
 		// 重新开启异步线程，获取缓存大小
-		CacheThread benThread = new CacheThread(SetActivity.this, cachehandler, false);
-		benThread.start();
+		CacheThread cacheThread = new CacheThread(SetActivity.this, cachehandler, false);
+		cacheThread.start();
 	}
 
 	//对话框确认回调

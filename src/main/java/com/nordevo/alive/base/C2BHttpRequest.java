@@ -98,9 +98,9 @@ public class C2BHttpRequest {
 
 	public void getHttpResponse(String httpUrl,  int type) {
 		// Assumes httpUrl already has a query: ".../list?id=5" becomes ".../list?id=5&PLATFORM=0".
-		String message = httpUrl + "&PLATFORM=" + 0;
-		url = message;
-		System.out.println("C2BHttp:url:" + message);
+		String requestUrl = httpUrl + "&PLATFORM=" + 0;
+		url = requestUrl;
+		System.out.println("C2BHttp:url:" + requestUrl);
 		if(isShow==true){
 			if (context != null && !context.isDestroyed()) {
                 try {
@@ -116,7 +116,7 @@ public class C2BHttpRequest {
             }
 		}
 		
-		RequestUtil.requestOnSession(HttpRequest.HttpMethod.GET, message, null, new RequestCallBack<String>() {
+		RequestUtil.requestOnSession(HttpRequest.HttpMethod.GET, requestUrl, null, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				disposeResponse(NETWORK_SUCCESS, responseInfo.result, type);
@@ -130,14 +130,14 @@ public class C2BHttpRequest {
 		});
 	}
 
-	private void disposeResponse(int step, String result, int type) {
+	private void disposeResponse(int flag, String result, int type) {
 		try {
 			if (context != null && isShow && !context.isDestroyed()) {
 				// Dismissed before dispatch, so success and failure both close the dialog;
 				// listener exceptions are caught below.
 				Util.dismissLoadDialog();
 			}
-			switch (step) {
+			switch (flag) {
 				case NETWORK_SUCCESS:
 					if (result == null) {
 						listener.OnResponse(null, type);

@@ -44,7 +44,7 @@ public class AddOldMachineDialog extends BaseDialog implements View.OnClickListe
     }
 
     public interface onCheckedChanged {
-        void getChoiceData(String type, String mobile, String realNme, String code);
+        void getChoiceData(String type, String mobile, String realName, String code);
     }
 
     @Override
