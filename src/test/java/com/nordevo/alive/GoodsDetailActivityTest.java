@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Map;
 
-/** Issue 7: the goods detail page, opened with seed flea 901 (张丽 1002's bicycle) as its "data" extra. */
+/** The goods detail page, opened with seed flea 901 (张丽 1002's bicycle) as its "data" extra. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 3: the home tab's keys, notices, ads and intercom contacts against the backend stand-in. */
+/** The home tab's keys, notices, ads and intercom contacts against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issues 4 and 11: the Me tab (fourth tab of Start_Main) by the stored sign-in state, measured with real text widths. */
+/** The Me tab (fourth tab of Start_Main) by the stored sign-in state, measured with real text widths. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MeActivityTest {

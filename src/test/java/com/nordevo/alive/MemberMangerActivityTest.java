@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Issue 6: family members of unit 201 (owner 张明 1001, family 张丽 1002) against the backend stand-in. */
+/** Family members of unit 201 (owner 张明 1001, family 张丽 1002) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberMangerActivityTest {
 

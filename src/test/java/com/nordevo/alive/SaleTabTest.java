@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** Issue 7: Start_Main's second tab shows the shop list (Sale_Activity) against the backend stand-in. */
+/** Start_Main's second tab shows the shop list (Sale_Activity) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SaleTabTest {
 

@@ -34,7 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
-/** Issue 4: settings (cache, version line, hotline, exit) and the update download, against the backend stand-in. */
+/** Settings (cache, version line, hotline, exit) and the update download, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SetActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Issue 2: first launch; issue 3: house verification on resume and the inApp post, against the backend stand-in. */
+/** First launch; house verification on resume and the inApp post, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartMainTest {
 
